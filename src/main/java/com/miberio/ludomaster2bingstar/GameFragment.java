@@ -1,0 +1,71 @@
+package com.miberio.ludomaster2bingstar;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class GameFragment extends android.support.v4.app.i {
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_game, container, false);
+
+        // The board and dice are registered with the controller before the pawns are set up,
+        // because tile size and home positions are read from this board below.
+        GameController.getInstance().board = (Board)(view.findViewById(R.id.board));
+        GameController.getInstance().dice = (Dice)(view.findViewById(R.id.dice));
+
+        ConstraintLayout gameLayout = view.findViewById(R.id.gameLayout);
+
+        for (Player player : GameController.getInstance().players)
+        {
+            if (player.isHuman) {
+                // initialise the pawns for each player
+                player.snapTokens();
+                int tileSize = GameController.getInstance().board.getTileSize();
+                for (int i = 0; i < 4; i++) {
+                    // add the pawn to the game layout
+                    Pawn pawn = player.tokens[i];
+                    // Ids stay unique while the player index is below 9, so player 2, pawn 3 gets
+                    // 34. Squares from SquarePool use ids above 2000, so the two ranges do not
+                    // meet.
+                    pawn.setId((player.index + 1) * 10 + i + 1); // i.e. 11,12,13,14 for player 0, or 21, 22, 23, 24 for player 1
+                    gameLayout.addView(player.tokens[i]);
+
+                    // apply constraints and layout params
+                    android.support.constraint.c constraints = new android.support.constraint.c();
+                    // Each pawn is two tiles wide and two tiles high.
+                    constraints.b(pawn.getId(), tileSize * 2);
+                    constraints.a(pawn.getId(), tileSize * 2);
+                    constraints.a(gameLayout);
+
+                    pawn.animateFrom(GameController.getInstance().board.getHomePosition(player.index, i));
+                }
+            }
+        }
+
+        return view;
+    }
+
+    @Override
+    public void d()
+    {
+        super.d();
+        // Elevation exists only from API 21. Older devices use bringToFront instead, so the dice
+        // stays drawn over views added after it, such as the pawns.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            GameController.getInstance().dice.setElevation(2);
+        }
+        else {
+            GameController.getInstance().dice.bringToFront();
+        }
+        // The game starts only after the dice has been raised.
+        GameController.getInstance().startGame();
+    }
+
+}
