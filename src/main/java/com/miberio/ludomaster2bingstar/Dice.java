@@ -32,7 +32,7 @@ public class Dice extends r {
     public void moveWithColor(final Point target, final int color){
 
         // The move starts from the controller's origin rather than the current position.
-        Point start = GameController.getInstance().getDiceOrigin();
+        Point start = GameController.getInstance().getScreenCenter();
 
         ObjectAnimator xAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
                 PropertyValuesHolder.ofFloat(X, start.x ,target.x),
@@ -79,7 +79,7 @@ public class Dice extends r {
             }
         });
 
-        // With neither scale flag the move starts at once with no delay, and onDiceAnimationEnd is
+        // With neither scale flag the move starts at once with no delay, and scheduleAutoRoll is
         // never called.
         if (!scaleDown && !scaleUp) {
             moveAnimator.start();
@@ -109,7 +109,7 @@ public class Dice extends r {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                GameController.getInstance().onDiceAnimationEnd();
+                GameController.getInstance().scheduleAutoRoll();
             }
 
             @Override
@@ -127,7 +127,7 @@ public class Dice extends r {
         // nextInt(6) yields 0..5, so value is always 1..6.
         value = random.nextInt(6) + 1;
         showFace(value);
-        GameController.getInstance().onDiceRolled(0);
+        GameController.getInstance().playSound(0);
     }
 
     public void playScaleUp() {
@@ -139,7 +139,7 @@ public class Dice extends r {
     }
 
     public void resetPosition() {
-        Point init = GameController.getInstance().board.getDicePosition(GameController.getInstance().getCurrentPlayer().side);
+        Point init = GameController.getInstance().board.getDicePoint(GameController.getInstance().getCurrentPlayer().index);
 
         ObjectAnimator xAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
                 PropertyValuesHolder.ofFloat(X, init.x),

@@ -374,11 +374,11 @@ public class GameController extends AppCompatActivity {
     void movePiece(Pawn piece) {
         awaitingPieceChoice = false;
 
-        renderer.clear();
+        renderer.releaseAll();
 
         int endPos = getStepPosition(piece, dice.getValue());
 
-        piece.move(dice.getValue(), endPos, getStepPoints(piece,
+        piece.advance(dice.getValue(), endPos, getStepPoints(piece,
                 dice.getValue()));
     }
 
@@ -670,7 +670,7 @@ public class GameController extends AppCompatActivity {
                     players[i].snapTokens();
                 }
             }
-            renderer.resize(s * 2);
+            renderer.setViewSize(s * 2);
 
             if (awaitingPieceChoice)
                 showMoveOptions();

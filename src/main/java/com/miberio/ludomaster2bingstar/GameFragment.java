@@ -26,8 +26,9 @@ public class GameFragment extends android.support.v4.app.i {
         {
             if (player.isHuman) {
                 // initialise the pawns for each player
+                player.createTokens();
                 player.snapTokens();
-                int tileSize = GameController.getInstance().board.getTileSize();
+                int tileSize = GameController.getInstance().board.getSquareSize();
                 for (int i = 0; i < 4; i++) {
                     // add the pawn to the game layout
                     Pawn pawn = player.tokens[i];
@@ -44,7 +45,7 @@ public class GameFragment extends android.support.v4.app.i {
                     constraints.a(pawn.getId(), tileSize * 2);
                     constraints.a(gameLayout);
 
-                    pawn.animateFrom(GameController.getInstance().board.getHomePosition(player.index, i));
+                    pawn.animateFrom(GameController.getInstance().board.getBasePoint(player.index, i));
                 }
             }
         }

@@ -229,7 +229,7 @@ public class Pawn extends View {
      * the moves.
      */
     public void snapToCell() {
-        Point p = GameController.getInstance().board.getPawnPoint(this, position);
+        Point p = GameController.getInstance().board.getPositionPoint(this, position);
         ObjectAnimator translate = ObjectAnimator. ofPropertyValuesHolder(this,
                 PropertyValuesHolder.ofFloat(X, p.x), PropertyValuesHolder.ofFloat(Y, p.y));
         translate.setDuration(1);

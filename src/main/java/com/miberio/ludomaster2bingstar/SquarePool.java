@@ -38,7 +38,7 @@ public class SquarePool {
         // Ids start at 2001 and rise with the pool size, so the seventh view created gets 2007.
         square.setId(availableViews.size() + 2000 + inUseViews.size() + 1);
         layout.addView(square);
-        int sideLength = GameController.getInstance().board.getTileSize() * 2;
+        int sideLength = GameController.getInstance().board.getSquareSize() * 2;
         android.support.constraint.c constraint = new android.support.constraint.c();
         constraint.b(square.getId(), sideLength);
         constraint.a(square.getId(), sideLength);

@@ -1,0 +1,16 @@
+// Stand-in for the support library's FragmentManager. It hands on to the activity's framework
+// android.app.FragmentManager.
+package android.support.v4.app;
+
+public class FragmentManager {
+
+    final android.app.FragmentManager manager;
+
+    public FragmentManager(android.app.FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(manager.beginTransaction());
+    }
+}
