@@ -157,9 +157,10 @@ public class Board extends View {
             drawCell(canvas, trackCentre(position), 1, LIGHT);
         for (int seat = 0; seat < 4; seat++) {
             int colour = GameController.getInstance().getPlayerColor(seat);
+            Point base = rotate(BASE_CENTRE, BASE_CENTRE, seat);
             // A light field inside the base keeps the pawns and the tinted dice in sight.
-            drawCell(canvas, rotate(BASE_CENTRE, BASE_CENTRE, seat), BASE_CENTRE, colour);
-            drawCell(canvas, rotate(BASE_CENTRE, BASE_CENTRE, seat), BASE_CENTRE - 2, LIGHT);
+            drawCell(canvas, base, BASE_CENTRE, colour);
+            drawCell(canvas, base, BASE_CENTRE - 2, LIGHT);
             for (int position = homeStretchStart; position <= finishSteps; position++)
                 drawCell(canvas, homeCentre(seat, position), 1, colour);
         }

@@ -199,6 +199,6 @@ public class GamePlayTest {
         ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(500);
         assertEquals(GameController.GameState.Idle, game.state);
-        assertTrue(game.getFragmentManager().findFragmentById(R.id.fragmentLayout) instanceof MainMenuFragment);
+        assertTrue(shownFragment(game) instanceof MainMenuFragment);
     }
 }

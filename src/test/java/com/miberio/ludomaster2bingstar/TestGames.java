@@ -2,6 +2,7 @@ package com.miberio.ludomaster2bingstar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -40,6 +41,10 @@ final class TestGames {
      */
     static ViewGroup shown(GameController activity) {
         return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.fragmentLayout)).getChildAt(0);
+    }
+
+    static Fragment shownFragment(GameController activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.fragmentLayout);
     }
 
     /**
