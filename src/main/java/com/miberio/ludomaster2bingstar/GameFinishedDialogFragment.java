@@ -119,6 +119,7 @@ public class GameFinishedDialogFragment extends android.support.v4.app.h
     {
         // This runs on every dismissal, including the back-to-menu button, which itself only
         // dismisses.
+        super.onDismiss(dialog);
         GameController.getInstance().resetGame();
     }
 

@@ -200,5 +200,6 @@ public class GamePlayTest {
         idle(500);
         assertEquals(GameController.GameState.Idle, game.state);
         assertTrue(shownFragment(game) instanceof MainMenuFragment);
+        assertNull(game.getFragmentManager().findFragmentByTag("gameFinishedDialog"));
     }
 }
