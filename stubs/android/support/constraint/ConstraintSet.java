@@ -1,6 +1,6 @@
 // Stand-in for the support library's ConstraintSet over the RelativeLayout stand-in: it keeps the
-// sizes and the edges pinned to the parent, and applies them as RelativeLayout layout params. Sides:
-// 1 left, 2 right, 3 top, 4 bottom, 6 start, 7 end.
+// sizes and the edges pinned to the parent, and applies them as RelativeLayout layout params. Sides
+// the code connects: 1 left, 3 top, 4 bottom, 6 start, 7 end.
 package android.support.constraint;
 
 import android.view.View;
@@ -51,10 +51,6 @@ public class ConstraintSet {
                 case 1:
                     params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     params.leftMargin = margin;
-                    break;
-                case 2:
-                    params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                    params.rightMargin = margin;
                     break;
                 case 3:
                     params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
