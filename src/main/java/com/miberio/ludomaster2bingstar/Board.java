@@ -73,6 +73,13 @@ public class Board extends View {
         return new Point(originX + (centre.x - 1) * squareSize, originY + (centre.y - 1) * squareSize);
     }
 
+    /**
+     * Centre, in squares, of the seat's base.
+     */
+    private static Point baseCentre(int seat) {
+        return rotate(BASE_CENTRE, BASE_CENTRE, seat);
+    }
+
     private Point trackCentre(int position) {
         int[] cell = TRACK_QUARTER[position % 13];
         return rotate(cell[0], cell[1], position / 13);
@@ -116,11 +123,11 @@ public class Board extends View {
      * The dice stands in the middle of the seat's base, between its pawn spots.
      */
     public Point getDicePoint(int seat) {
-        return toPixels(rotate(BASE_CENTRE, BASE_CENTRE, seat));
+        return toPixels(baseCentre(seat));
     }
 
     public Point getCornerPoint(int seat) {
-        Point centre = rotate(BASE_CENTRE, BASE_CENTRE, seat);
+        Point centre = baseCentre(seat);
         return new Point(originX + centre.x * squareSize, originY + centre.y * squareSize);
     }
 
@@ -157,7 +164,7 @@ public class Board extends View {
             drawCell(canvas, trackCentre(position), 1, LIGHT);
         for (int seat = 0; seat < 4; seat++) {
             int colour = GameController.getInstance().getPlayerColor(seat);
-            Point base = rotate(BASE_CENTRE, BASE_CENTRE, seat);
+            Point base = baseCentre(seat);
             // A light field inside the base keeps the pawns and the tinted dice in sight.
             drawCell(canvas, base, BASE_CENTRE, colour);
             drawCell(canvas, base, BASE_CENTRE - 2, LIGHT);
