@@ -45,26 +45,24 @@ public class AutoPlayer {
      * looper.
      */
     public void scheduleAutoTurn() {
-        if (GameController.getInstance().state == GameController.GameState.Idle)
-            return;
-
         final Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (GameController.getInstance().state == GameController.GameState.Idle)
+                    return;
                 playAutoTurn();
             }
         }, 500);
     }
 
     public void scheduleDiceRoll(final long delay) {
-        if (GameController.getInstance().state == GameController.GameState.Idle)
-            return;
-
         final Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (GameController.getInstance().state == GameController.GameState.Idle)
+                    return;
                 rollDiceNow();
             }
         }, delay);

@@ -758,6 +758,8 @@ public class GameController extends AppCompatActivity {
             case MotionEvent.ACTION_DOWN:
                 return super.onTouchEvent(event);
             case MotionEvent.ACTION_UP:
+                if (state == GameState.Idle)
+                    return super.onTouchEvent(event);
 
                 if (rollEnabled) {
                     rollDice();

@@ -65,8 +65,9 @@ public class GameFragment extends android.support.v4.app.i {
         else {
             GameController.getInstance().dice.bringToFront();
         }
-        // The game starts only after the dice has been raised.
-        GameController.getInstance().startGame();
+        // The game starts only once, after the dice has been raised; a return to the app keeps it.
+        if (GameController.getInstance().state != GameController.GameState.Running)
+            GameController.getInstance().startGame();
     }
 
 }

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -201,5 +203,41 @@ public class GamePlayTest {
         assertEquals(GameController.GameState.Idle, game.state);
         assertTrue(shownFragment(game) instanceof MainMenuFragment);
         assertNull(game.getFragmentManager().findFragmentByTag("gameFinishedDialog"));
+    }
+
+    @Test
+    public void aReturnKeepsTheTurnAndAGameLeftForTheMenuStops() throws Exception {
+        ActivityController<GameController> app = Robolectric.buildActivity(GameController.class).setup();
+        GameController game = app.get();
+        idle(0);
+        startGame(game, 2);
+        rolls(game, 6, 4);
+        tap(game, 0, 0);
+        idle(1500);
+        tap(game, 0, 0);
+        idle(2500);
+        assertEquals(1, game.getCurrentPlayer().index);
+
+        app.pause().stop().restart().start().resume();
+        idle(0);
+        assertEquals(1, game.getCurrentPlayer().index);
+
+        game.onBackPressed();
+        idle(0);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        rolls(game, 5);
+        tap(game, 0, 0);
+        assertEquals(4, game.getDiceValue());
+
+        // Leaving before the pawn comes out drops the move that was waiting to run.
+        startGame(game, 2);
+        rolls(game, 6);
+        tap(game, 0, 0);
+        game.onBackPressed();
+        idle(0);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        idle(1000);
+        for (Pawn pawn : game.players[0].tokens)
+            assertTrue(pawn.isInBase());
     }
 }

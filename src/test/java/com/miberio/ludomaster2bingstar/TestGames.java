@@ -2,12 +2,14 @@ package com.miberio.ludomaster2bingstar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -41,6 +43,14 @@ final class TestGames {
      */
     static ViewGroup shown(GameController activity) {
         return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.fragmentLayout)).getChildAt(0);
+    }
+
+    /**
+     * Clicks a button of the dialog shown last.
+     */
+    static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle(0);
     }
 
     static Fragment shownFragment(GameController activity) {
