@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -149,9 +148,8 @@ public class GameControllerTest {
 
     @Test
     public void turningTheScreenLaysTheBoardOutAgain() throws Exception {
-        ActivityController<GameController> controller = Robolectric.buildActivity(GameController.class).setup();
+        ActivityController<GameController> controller = launchController();
         GameController game = controller.get();
-        idle(0);
         startGame(game, 2);
         idle(500);
         int before = game.board.getSquareSize();

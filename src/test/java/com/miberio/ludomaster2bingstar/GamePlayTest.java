@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -207,9 +206,8 @@ public class GamePlayTest {
 
     @Test
     public void aReturnKeepsTheTurnAndAGameLeftForTheMenuStops() throws Exception {
-        ActivityController<GameController> app = Robolectric.buildActivity(GameController.class).setup();
+        ActivityController<GameController> app = launchController();
         GameController game = app.get();
-        idle(0);
         startGame(game, 2);
         rolls(game, 6, 4);
         tap(game, 0, 0);

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -25,10 +26,17 @@ final class TestGames {
     private static final int[] PLAYER_TYPE_IDS = {
             R.id.player_type_0, R.id.player_type_1, R.id.player_type_2, R.id.player_type_3};
 
-    static GameController launch() {
-        GameController activity = Robolectric.buildActivity(GameController.class).setup().get();
+    /**
+     * The started app, for tests that take it through lifecycle or configuration changes.
+     */
+    static ActivityController<GameController> launchController() {
+        ActivityController<GameController> controller = Robolectric.buildActivity(GameController.class).setup();
         idle(0);
-        return activity;
+        return controller;
+    }
+
+    static GameController launch() {
+        return launchController().get();
     }
 
     /**
