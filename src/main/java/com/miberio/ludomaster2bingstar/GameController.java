@@ -590,16 +590,16 @@ public class GameController extends AppCompatActivity {
         for (int i = 0; i < 4; i++)
             players[i].reset();
 
+        // With -1, nextPlayerIndex searches from seat 0, and advanceTurn knows no one is
+        // highlighted yet.
+        currentPlayer = -1;
+
         if (players[nextPlayerIndex()].isAi || autoDiceRoll)
             rollEnabled = false;
         else
             rollEnabled = true;
 
         awaitingPieceChoice = false;
-
-        // With -1, nextPlayerIndex searches from seat 0, and advanceTurn knows no one is
-        // highlighted yet.
-        currentPlayer = -1;
 
         dice.moveWithColor(board.getDicePoint(nextPlayerIndex()),
                 getPlayerColor(nextPlayerIndex()));

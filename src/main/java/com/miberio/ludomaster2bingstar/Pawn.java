@@ -63,13 +63,13 @@ public class Pawn extends View {
                 mGlowBitmap.getHeight(), m, false);
         mBlurBitmap = BitmapFactory.decodeResource(this.getResources(),
                 R.drawable.blur_mask);
-        m.postScale(GameController.getInstance().dpToPx(15.0F) / mBlurBitmap.getWidth(),
+        m.setScale(GameController.getInstance().dpToPx(15.0F) / mBlurBitmap.getWidth(),
                 GameController.getInstance().dpToPx(15.0F) / mBlurBitmap.getHeight());
         mBlurBitmap = Bitmap.createBitmap(mBlurBitmap, 0, 0, mBlurBitmap.getWidth(),
                 mBlurBitmap.getHeight(), m, false);
         mStarBitmap = BitmapFactory.decodeResource(this.getResources(),
                 R.drawable.star);
-        m.postScale(GameController.getInstance().dpToPx(30.0F) / mStarBitmap.getWidth(),
+        m.setScale(GameController.getInstance().dpToPx(30.0F) / mStarBitmap.getWidth(),
                 GameController.getInstance().dpToPx(30.0F) / mStarBitmap.getHeight());
         mStarBitmap = Bitmap.createBitmap(mStarBitmap, 0, 0, mStarBitmap.getWidth(),
                 mStarBitmap.getHeight(), m, false);

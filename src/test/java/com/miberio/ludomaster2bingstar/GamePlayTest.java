@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.media.SoundPool;
 import android.view.View;
@@ -41,7 +42,7 @@ public class GamePlayTest {
     }
 
     @Test
-    public void startingAGameShowsBoardDiceAndPawnsInTheirBases() {
+    public void startingAGameShowsBoardDiceAndPawnsInTheirBases() throws Exception {
         GameController game = startGame(2);
         idle(500);
 
@@ -61,6 +62,15 @@ public class GamePlayTest {
             }
         assertEquals(0, game.getCurrentPlayer().index);
         assertEquals(game.board.getDicePoint(0).x, game.dice.getX(), 0.5f);
+
+        // Each overlay is scaled to its own size: glow 25dp, blur 15dp, star 30dp.
+        String[] overlays = {"mGlowBitmap", "mBlurBitmap", "mStarBitmap"};
+        float[] sizes = {25, 15, 30};
+        for (int i = 0; i < 3; i++) {
+            Field overlay = Pawn.class.getDeclaredField(overlays[i]);
+            overlay.setAccessible(true);
+            assertEquals(game.dpToPx(sizes[i]), ((Bitmap) overlay.get(game.players[0].tokens[0])).getWidth(), 0.5f);
+        }
     }
 
     @Test
@@ -237,5 +247,11 @@ public class GamePlayTest {
         idle(1000);
         for (Pawn pawn : game.players[0].tokens)
             assertTrue(pawn.isInBase());
+
+        // The left game's turn stays with it: the next game opens on an AI seat, which no tap rolls for.
+        startGame(game, 2, 0);
+        rolls(game, 5);
+        tap(game, 0, 0);
+        assertEquals(0, game.getDiceValue());
     }
 }
