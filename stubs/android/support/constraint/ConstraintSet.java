@@ -1,6 +1,5 @@
 // Stand-in for the support library's ConstraintSet over the RelativeLayout stand-in: it keeps the
-// sizes and the edges pinned to the parent, and applies them as RelativeLayout layout params. Sides
-// the code connects: 1 left, 3 top, 4 bottom, 6 start, 7 end.
+// sizes and the edges pinned to the parent, and applies them as RelativeLayout layout params.
 package android.support.constraint;
 
 import android.view.View;
@@ -14,6 +13,11 @@ import java.util.Map;
 public class ConstraintSet {
 
     public static final int PARENT_ID = 0;
+    public static final int LEFT = 1;
+    public static final int TOP = 3;
+    public static final int BOTTOM = 4;
+    public static final int START = 6;
+    public static final int END = 7;
 
     private final Map<Integer, Integer> widths = new LinkedHashMap<>();
     private final Map<Integer, Integer> heights = new LinkedHashMap<>();
@@ -29,17 +33,16 @@ public class ConstraintSet {
     }
 
     /** The width in pixels. */
-    public void a(int viewId, int width) {
+    public void constrainWidth(int viewId, int width) {
         widths.put(viewId, width);
     }
 
     /** The height in pixels. */
-    public void b(int viewId, int height) {
+    public void constrainHeight(int viewId, int height) {
         heights.put(viewId, height);
     }
 
-    /** Applies the set to the layout's views. */
-    public void a(ConstraintLayout layout) {
+    public void applyTo(ConstraintLayout layout) {
         for (Map.Entry<Integer, Integer> width : widths.entrySet())
             params(layout, width.getKey()).width = width.getValue();
         for (Map.Entry<Integer, Integer> height : heights.entrySet())
@@ -48,23 +51,23 @@ public class ConstraintSet {
             RelativeLayout.LayoutParams params = params(layout, connection[0]);
             int margin = connection[2];
             switch (connection[1]) {
-                case 1:
+                case LEFT:
                     params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     params.leftMargin = margin;
                     break;
-                case 3:
+                case TOP:
                     params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     params.topMargin = margin;
                     break;
-                case 4:
+                case BOTTOM:
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     params.bottomMargin = margin;
                     break;
-                case 6:
+                case START:
                     params.addRule(RelativeLayout.ALIGN_PARENT_START);
                     params.setMarginStart(margin);
                     break;
-                case 7:
+                case END:
                     params.addRule(RelativeLayout.ALIGN_PARENT_END);
                     params.setMarginEnd(margin);
                     break;

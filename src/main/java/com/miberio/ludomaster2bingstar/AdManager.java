@@ -24,7 +24,7 @@ public class AdManager {
         this.adView = adView;
         this.adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // Re-lays out the board whenever this listener callback fires, because getAdHeight
                 // feeds the layout.
                 GameController.getInstance().refreshBoardIfRunning();
@@ -36,15 +36,15 @@ public class AdManager {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
             }
         });
 
@@ -70,8 +70,8 @@ public class AdManager {
     }
 
     public void showInterstitial(){
-        if(interstitialAd.a())
-            interstitialAd.b();
+        if(interstitialAd.isLoaded())
+            interstitialAd.show();
     }
 
     public void loadInterstitial(){

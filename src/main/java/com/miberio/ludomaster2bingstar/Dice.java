@@ -7,12 +7,12 @@ import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
-import android.support.v7.widget.r;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import java.util.Random;
 
-public class Dice extends r {
+public class Dice extends AppCompatImageView {
 
     /**
      * 0 shows the empty face, and getValue returns 0 until the first roll.

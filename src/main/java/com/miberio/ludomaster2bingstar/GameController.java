@@ -17,7 +17,7 @@ import android.support.constraint.ConstraintSet;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.r;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,8 +92,8 @@ public class GameController extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.fragmentLayout, new MainMenuFragment());
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.fragmentLayout, new MainMenuFragment());
+        fragmentTransaction.commit();
 
         ConstraintLayout main = findViewById(R.id.layout);
         ConstraintSet set = new ConstraintSet();
@@ -101,12 +101,12 @@ public class GameController extends AppCompatActivity {
         FrameLayout assignedFragmentLayout = findViewById(R.id.fragmentLayout);
         assignedFragmentLayout.setPadding(0, 0, 0, 0);
 
-        set.connect(assignedFragmentLayout.getId(), 3, ConstraintSet.PARENT_ID, 3);
-        set.connect(assignedFragmentLayout.getId(), 4, ConstraintSet.PARENT_ID, 4);
-        set.connect(assignedFragmentLayout.getId(), 6, ConstraintSet.PARENT_ID, 6);
-        set.connect(assignedFragmentLayout.getId(), 7, ConstraintSet.PARENT_ID, 7);
+        set.connect(assignedFragmentLayout.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        set.connect(assignedFragmentLayout.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        set.connect(assignedFragmentLayout.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+        set.connect(assignedFragmentLayout.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
 
-        set.a(main);
+        set.applyTo(main);
     }
 
     /**
@@ -130,13 +130,13 @@ public class GameController extends AppCompatActivity {
     private void showQuitToMainMenuDialog() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         QuitMenuDialogFragment dialog = new QuitMenuDialogFragment();
-        dialog.a(fragmentManager, "quitToMainMenuDialog");
+        dialog.show(fragmentManager, "quitToMainMenuDialog");
     }
 
     private void showQuitGameDialog() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         QuitGameDialogFragment dialog = new QuitGameDialogFragment();
-        dialog.a(fragmentManager, "quitGameDialog");
+        dialog.show(fragmentManager, "quitGameDialog");
     }
 
     /**
@@ -185,10 +185,10 @@ public class GameController extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.fragmentLayout, new GameFragment());
+        fragmentTransaction.replace(R.id.fragmentLayout, new GameFragment());
 
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     public void OnMultiplayerClick(View view) {
@@ -201,10 +201,10 @@ public class GameController extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.fragmentLayout, new SettingsFragment());
+        fragmentTransaction.replace(R.id.fragmentLayout, new SettingsFragment());
 
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     public void OnSingleplayerClick(View view) {
@@ -213,10 +213,10 @@ public class GameController extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.fragmentLayout, new GameSetupFragment());
+        fragmentTransaction.replace(R.id.fragmentLayout, new GameSetupFragment());
 
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     public void RateApp(View view) {
@@ -514,7 +514,7 @@ public class GameController extends AppCompatActivity {
         ConstraintLayout layoutWrapper1 = findViewById(R.id.layout);
         ConstraintLayout layout = layoutWrapper1.findViewById(R.id.gameLayout);
 
-        r medal = new r(getApplicationContext());
+        AppCompatImageView medal = new AppCompatImageView(getApplicationContext());
         // Rank 3 and above all show the third medal.
         if (num == 1)
             medal.setImageResource(R.drawable.medal_first);
@@ -532,14 +532,14 @@ public class GameController extends AppCompatActivity {
         // Medal is an 80 dp square shifted up and left by a third of its size, e.g. 160 px at
         // density 2 gives a 53 px offset.
         int ii = (int) dpToPx(80);
-        set.b(medalId, ii);
-        set.a(medalId, ii);
+        set.constrainHeight(medalId, ii);
+        set.constrainWidth(medalId, ii);
 
         Point point = board.getCornerPoint(player.index);
-        set.connect(medalId, 1, ConstraintSet.PARENT_ID, 1, point.x - ii / 3);
-        set.connect(medalId, 3, ConstraintSet.PARENT_ID, 3, point.y - ii / 3);
+        set.connect(medalId, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, point.x - ii / 3);
+        set.connect(medalId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, point.y - ii / 3);
 
-        set.a(layout);
+        set.applyTo(layout);
 
 
         if (isGameOver()) {
@@ -662,10 +662,10 @@ public class GameController extends AppCompatActivity {
                     for (int ii = 0; ii < 4; ii++) {
                         ConstraintSet set = new ConstraintSet();
 
-                        set.b(players[i].tokens[ii].getId(), s * 2);
-                        set.a(players[i].tokens[ii].getId(), s * 2);
+                        set.constrainHeight(players[i].tokens[ii].getId(), s * 2);
+                        set.constrainWidth(players[i].tokens[ii].getId(), s * 2);
 
-                        set.a(layout);
+                        set.applyTo(layout);
                     }
                     players[i].snapTokens();
                 }
@@ -937,7 +937,7 @@ public class GameController extends AppCompatActivity {
     void showGameFinishedDialog() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         GameFinishedDialogFragment dialog = new GameFinishedDialogFragment();
-        dialog.a(fragmentManager, "gameFinishedDialog");
+        dialog.show(fragmentManager, "gameFinishedDialog");
     }
 
     /**

@@ -3,6 +3,8 @@ package com.miberio.ludomaster2bingstar;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import android.widget.TextView;
 /**
  * Dialog shown when a game ends. Dismissing it resets the game through the controller.
  */
-public class GameFinishedDialogFragment extends android.support.v4.app.h
+public class GameFinishedDialogFragment extends DialogFragment
 {
     /**
      * Only ranks 2 and 3 have an effect: rank 2 hides the third-place row and rank 3 hides the
@@ -83,9 +85,9 @@ public class GameFinishedDialogFragment extends android.support.v4.app.h
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        View view = LayoutInflater.from(m()).inflate(R.layout.fragment_game_finished_dialog, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_game_finished_dialog, null);
 
         // show each player's finished position and points, hide the rows that are not used
         for (int i = 0; i < 4; i++) {
@@ -101,17 +103,17 @@ public class GameFinishedDialogFragment extends android.support.v4.app.h
             }
         }
 
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder
-                .b(view)
-                .a(R.string.back_to_menu, new DialogInterface.OnClickListener() {
+                .setView(view)
+                .setPositiveButton(R.string.back_to_menu, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override

@@ -3,14 +3,16 @@ package com.miberio.ludomaster2bingstar;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.support.constraint.ConstraintSet;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class GameFragment extends android.support.v4.app.i {
+public class GameFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_game, container, false);
@@ -39,11 +41,11 @@ public class GameFragment extends android.support.v4.app.i {
                     gameLayout.addView(player.tokens[i]);
 
                     // apply constraints and layout params
-                    android.support.constraint.c constraints = new android.support.constraint.c();
+                    ConstraintSet constraints = new ConstraintSet();
                     // Each pawn is two tiles wide and two tiles high.
-                    constraints.b(pawn.getId(), tileSize * 2);
-                    constraints.a(pawn.getId(), tileSize * 2);
-                    constraints.a(gameLayout);
+                    constraints.constrainHeight(pawn.getId(), tileSize * 2);
+                    constraints.constrainWidth(pawn.getId(), tileSize * 2);
+                    constraints.applyTo(gameLayout);
 
                     pawn.animateFrom(GameController.getInstance().board.getBasePoint(player.index, i));
                 }
@@ -54,9 +56,9 @@ public class GameFragment extends android.support.v4.app.i {
     }
 
     @Override
-    public void d()
+    public void onStart()
     {
-        super.d();
+        super.onStart();
         // Elevation exists only from API 21. Older devices use bringToFront instead, so the dice
         // stays drawn over views added after it, such as the pawns.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

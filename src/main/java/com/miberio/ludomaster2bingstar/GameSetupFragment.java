@@ -3,6 +3,7 @@ package com.miberio.ludomaster2bingstar;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import java.util.Random;
  * Setup screen for the player count, Human/AI type and names. Choices go to the activity's private
  * preferences and are read back when the view is created.
  */
-public class GameSetupFragment extends android.support.v4.app.i {
+public class GameSetupFragment extends Fragment {
 /**
  * Names handed to AI players. A pick can repeat between players.
  */
@@ -80,7 +81,7 @@ void setPlayerName(View view, int playerIndex, String name)
  */
 private void savePreferences()
 {
-    SharedPreferences.Editor editor = m().getPreferences(Context.MODE_PRIVATE).edit();
+    SharedPreferences.Editor editor = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
     int numPlayers = GameController.getInstance().countActivePlayers();
     editor.putInt("pref_number_of_players", numPlayers);
     for (int i = 0; i < numPlayers; i++) {
@@ -103,7 +104,7 @@ private void restorePreferences()
     // Needs the inflated view; it does nothing before one exists.
     if (rootView == null) return;
 
-    SharedPreferences sharedPref = m().getPreferences(Context.MODE_PRIVATE);
+    SharedPreferences sharedPref = getActivity().getPreferences(Context.MODE_PRIVATE);
     // Defaults to 4 players when nothing is saved. Any stored value other than 2 or 3 selects the
     // 4-player button.
     int numPlayers = sharedPref.getInt("pref_number_of_players", 4);
@@ -172,7 +173,7 @@ private void restorePreferences()
 }
 
 @Override
-public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Created before restorePreferences, which needs it for AI names.
     random = new Random();
 
@@ -321,11 +322,11 @@ public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance
 }
 
 @Override
-public void e()
+public void onPause()
 {
     // Preferences are saved before the superclass method runs.
     savePreferences();
 
-    super.e();
+    super.onPause();
 }
 }

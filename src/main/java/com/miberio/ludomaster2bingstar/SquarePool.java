@@ -2,6 +2,7 @@ package com.miberio.ludomaster2bingstar;
 
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
+import android.support.constraint.ConstraintSet;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -39,10 +40,10 @@ public class SquarePool {
         square.setId(availableViews.size() + 2000 + inUseViews.size() + 1);
         layout.addView(square);
         int sideLength = GameController.getInstance().board.getSquareSize() * 2;
-        android.support.constraint.c constraint = new android.support.constraint.c();
-        constraint.b(square.getId(), sideLength);
-        constraint.a(square.getId(), sideLength);
-        constraint.a(layout);
+        ConstraintSet constraint = new ConstraintSet();
+        constraint.constrainHeight(square.getId(), sideLength);
+        constraint.constrainWidth(square.getId(), sideLength);
+        constraint.applyTo(layout);
         square.setVisibility(View.INVISIBLE);
         availableViews.add(square);
     }
@@ -61,10 +62,10 @@ public class SquarePool {
         releaseAll();
         for (int i = 0; i < availableViews.size(); ++i) {
             ScaleSquareView view = availableViews.get(i);
-            android.support.constraint.c constraint = new android.support.constraint.c();
-            constraint.b(view.getId(), length);
-            constraint.a(view.getId(), length);
-            constraint.a(layout);
+            ConstraintSet constraint = new ConstraintSet();
+            constraint.constrainHeight(view.getId(), length);
+            constraint.constrainWidth(view.getId(), length);
+            constraint.applyTo(layout);
             view.setVisibility(View.INVISIBLE);
         }
     }

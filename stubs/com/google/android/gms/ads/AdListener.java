@@ -1,21 +1,20 @@
-// Stand-in for the ads SDK's AdListener (the ad service is not rebuilt): a() loaded,
-// onAdFailedToLoad, and b(), c(), d() for the other ad events, all empty.
+// Stand-in for the ads SDK's AdListener (the ad service is not rebuilt): its ad events, all empty.
 package com.google.android.gms.ads;
 
 public class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void d() {
+    public void onAdClosed() {
     }
 }
