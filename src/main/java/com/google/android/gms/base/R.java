@@ -1,12 +1,12 @@
-package com.google.android.gms.a;
+package com.google.android.gms.base;
 
 /**
- * Holds int constants in two nested groups. Within each group the numbers rise in field order,
- * with gaps, so no two fields in a group share a value.
+ * Resource ids of the Play services base library: its drawables and its strings. Within each group
+ * the numbers rise in field order, with gaps, so no two fields in a group share a value.
  */
-public final class a {
+public final class R {
 
-    public static final class a_2 {
+    public static final class drawable {
 
         /**
          * Declared blank and set in the static block, so this is not a compile-time constant.
@@ -65,7 +65,7 @@ public final class a {
 
     }
 
-    public static final class b {
+    public static final class string {
 
         /**
          * These blank finals are set in the static block below, so callers read them at runtime
