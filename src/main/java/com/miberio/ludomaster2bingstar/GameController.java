@@ -32,7 +32,7 @@ import java.util.Random;
 
 /**
  * Single activity that runs the menus, the turn order, the dice and the piece moves. Other classes
- * reach it through the static instance. The players array always has four seats, and isHuman marks
+ * reach it through the static instance. The players array always has four seats, and isActive marks
  * the seats in play.
  */
 public class GameController extends AppCompatActivity {
@@ -110,18 +110,18 @@ public class GameController extends AppCompatActivity {
     }
 
     /**
-     * A player counts once finishPlayer has set hasRolled on them; seats not in play are ignored.
+     * A player counts once finishPlayer has set isRanked on them; seats not in play are ignored.
      */
     private int countFinishedPlayers() {
         int finished = 0;
         for (int i = 0; i < 4; i++)
-            if (players[i].isHuman)
-                if (players[i].hasRolled)
+            if (players[i].isActive)
+                if (players[i].isRanked)
                     finished++;
         return finished;
     }
 
-    private boolean isCurrentPlayerHuman() {
+    private boolean isCurrentPlayerAi() {
         if (players[currentPlayer].isAi)
             return true;
         else return false;
@@ -262,8 +262,8 @@ public class GameController extends AppCompatActivity {
      */
     public boolean isOpponentOnSquare(int playerIndex, int position) {
         for (int i = 0; i < 4; i++)
-            if (players[i].isHuman)
-                if (!players[i].hasRolled)
+            if (players[i].isActive)
+                if (!players[i].isRanked)
                     if (players[i].index != playerIndex)
                         if (players[i].getTokenAt(position) != null)
                             return true;
@@ -361,9 +361,9 @@ public class GameController extends AppCompatActivity {
     public void setActivePlayers(int playerCount) {
         for (int i = 0; i < 4; i++) {
             if (i <= playerCount - 1)
-                players[i].isHuman = true;
+                players[i].isActive = true;
             else
-                players[i].isHuman = false;
+                players[i].isActive = false;
         }
     }
 
@@ -422,7 +422,7 @@ public class GameController extends AppCompatActivity {
 
         if (dice.getValue() == 6) {
             dice.playScaleUp();
-            if (isCurrentPlayerHuman() || autoDiceRoll)
+            if (isCurrentPlayerAi() || autoDiceRoll)
                 autoPlayer.scheduleDiceRoll(500);
             else
                 rollEnabled = true;
@@ -444,8 +444,8 @@ public class GameController extends AppCompatActivity {
 
         Pawn match = null;
         for (int i = 0; i < 4; i++) {
-            if (players[i].isHuman) {
-                if (!players[i].hasRolled) {
+            if (players[i].isActive) {
+                if (!players[i].isRanked) {
                     if (players[i].index != piece.playerIndex) {
                         match = players[i].getTokenAt(piece.position);
                         if (match != null)
@@ -488,8 +488,7 @@ public class GameController extends AppCompatActivity {
     }
 
     /**
-     * Rank is 1 plus the players already ranked, e.g. one earlier finisher gives rank 2. The rank
-     * is stored in the player's consecutiveSixes field.
+     * Rank is 1 plus the players already ranked, e.g. one earlier finisher gives rank 2.
      */
     void finishPlayer(int playerIndex) {
         Player player;
@@ -497,16 +496,16 @@ public class GameController extends AppCompatActivity {
         int num = 1;
         int medalId;
         for (int i = 0; i < 4; i++) {
-            if (players[i].isHuman) {
-                if (players[i].hasRolled) {
+            if (players[i].isActive) {
+                if (players[i].isRanked) {
                     num++;
                 }
             }
         }
 
         player = getPlayer(playerIndex);
-        player.hasRolled = true;
-        player.consecutiveSixes = num;
+        player.isRanked = true;
+        player.rank = num;
 
         playSound(4);
 
@@ -545,11 +544,11 @@ public class GameController extends AppCompatActivity {
         if (isGameOver()) {
             // The last remaining player is ranked automatically
             for (int i = 0; i < 4; i++) {
-                if (players[i].isHuman)
-                    if (!players[i].hasRolled) {
-                        players[i].hasRolled = true;
+                if (players[i].isActive)
+                    if (!players[i].isRanked) {
+                        players[i].isRanked = true;
                         // The remaining player gets the rank after the one just given.
-                        players[i].consecutiveSixes = num + 1;
+                        players[i].rank = num + 1;
                         break;
                     }
             }
@@ -571,7 +570,7 @@ public class GameController extends AppCompatActivity {
     public int countActivePlayers() {
         int count = 0;
         for (int i = 0; i < 4; i++)
-            if (players[i].isHuman)
+            if (players[i].isActive)
                 count++;
         return count;
     }
@@ -658,7 +657,7 @@ public class GameController extends AppCompatActivity {
 
             int s = board.getSquareSize();
             for (int i = 0; i < 4; i++) {
-                if (players[i].isHuman) {
+                if (players[i].isActive) {
                     for (int ii = 0; ii < 4; ii++) {
                         ConstraintSet set = new ConstraintSet();
 
@@ -806,12 +805,12 @@ public class GameController extends AppCompatActivity {
      */
     int nextPlayerIndex() {
         for (int i = currentPlayer + 1; i < 4; i++)
-            if (players[i].isHuman)
-                if (!players[i].hasRolled)
+            if (players[i].isActive)
+                if (!players[i].isRanked)
                     return i;
         for (int i = 0; i < 4; i++)
-            if (players[i].isHuman)
-                if (!players[i].hasRolled)
+            if (players[i].isActive)
+                if (!players[i].isRanked)
                     return i;
         return 0;
     }
@@ -845,7 +844,7 @@ public class GameController extends AppCompatActivity {
         // With a possible move, the move is either played automatically or shown as hints for the
         // player to choose.
         if (hasMovablePiece(getCurrentPlayer())) {
-            if (isCurrentPlayerHuman())
+            if (isCurrentPlayerAi())
                 autoPlayer.scheduleAutoTurn();
             else {
                 if (autoPieceMove)
@@ -866,7 +865,7 @@ public class GameController extends AppCompatActivity {
 
         // All pieces in base
         if (rollsThisTurn < 3 && getCurrentPlayer().allInBase()) {
-            if (isCurrentPlayerHuman() || autoDiceRoll)
+            if (isCurrentPlayerAi() || autoDiceRoll)
                 autoPlayer.scheduleDiceRoll(500);
             else
                 rollEnabled = true;
@@ -885,7 +884,7 @@ public class GameController extends AppCompatActivity {
      * Uses a 200 ms delay; the rerolls in rollDice and handlePieceTap use 500 ms.
      */
     public void scheduleAutoRoll() {
-        if (isCurrentPlayerHuman() || autoDiceRoll)
+        if (isCurrentPlayerAi() || autoDiceRoll)
             autoPlayer.scheduleDiceRoll(200);
         else
             rollEnabled = true;

@@ -93,10 +93,9 @@ public class GameFinishedDialogFragment extends DialogFragment
         for (int i = 0; i < 4; i++) {
             // All four player slots are read here, whether or not they are active.
             Player player = GameController.getInstance().players[i];
-            if (player.isHuman) {
-                // The player's consecutiveSixes value is the rank used for both the row and its
-                // points.
-                showRank(view, player.consecutiveSixes, player.name, pointsForRank(player.consecutiveSixes));
+            if (player.isActive) {
+                // The player's rank picks both the row and its points.
+                showRank(view, player.rank, player.name, pointsForRank(player.rank));
             }
             else {
                 hideRank(view, player.index);

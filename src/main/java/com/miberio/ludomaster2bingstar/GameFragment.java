@@ -26,7 +26,7 @@ public class GameFragment extends Fragment {
 
         for (Player player : GameController.getInstance().players)
         {
-            if (player.isHuman) {
+            if (player.isActive) {
                 // initialise the pawns for each player
                 player.createTokens();
                 player.snapTokens();

@@ -11,11 +11,11 @@ public class Player {
     public int index;
     public String name;
     public int colour;
-    public boolean hasRolled;
-    public int consecutiveSixes;
+    public boolean isRanked;
+    public int rank;
     public Pawn[] tokens;
     public boolean isAi;
-    public boolean isHuman;
+    public boolean isActive;
 
     public Player(int index, int colour) {
         this.index = index;
@@ -23,8 +23,8 @@ public class Player {
     }
 
     public void reset() {
-        hasRolled = false;
-        consecutiveSixes = 0;
+        isRanked = false;
+        rank = 0;
         // A name set beforehand is kept. Otherwise index 0 becomes "Player 1".
         if (name == null || name.isEmpty()) {
             this.name = "Player " + String.valueOf(index + 1);

@@ -48,7 +48,7 @@ public class GameControllerTest {
         assertEquals(3, game.countActivePlayers());
         game.findViewById(R.id.rb_2).performClick();
         assertEquals(View.GONE, game.findViewById(R.id.player_name_2).getVisibility());
-        assertFalse(game.players[2].isHuman);
+        assertFalse(game.players[2].isActive);
 
         Button type = game.findViewById(R.id.player_type_1);
         EditText name = game.findViewById(R.id.player_name_1);

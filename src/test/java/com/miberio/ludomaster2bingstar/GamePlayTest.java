@@ -186,8 +186,8 @@ public class GamePlayTest {
         idle(1500);
         tap(game, 0, 0);
         idle(2500);
-        assertTrue(game.players[1].hasRolled);
-        assertEquals(1, game.players[1].consecutiveSixes);
+        assertTrue(game.players[1].isRanked);
+        assertEquals(1, game.players[1].rank);
         assertNotNull(game.findViewById(1001));
         for (int i = 0; i < 3; i++)
             tap(game, 0, 0);
@@ -196,8 +196,8 @@ public class GamePlayTest {
         idle(2500);
 
         assertTrue(last.isFinished());
-        assertEquals(2, game.players[0].consecutiveSixes);
-        assertEquals(3, game.players[2].consecutiveSixes);
+        assertEquals(2, game.players[0].rank);
+        assertEquals(3, game.players[2].rank);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(game.players[1].name, ((TextView) dialog.findViewById(R.id.nameFirst)).getText().toString());

@@ -63,11 +63,11 @@ public class GameRulesTest {
 
     @Test
     public void turnsSkipRankedSeatsAndTheGameEndsWithOneLeft() {
-        game.players[1].hasRolled = true;
+        game.players[1].isRanked = true;
         assertEquals(2, game.nextPlayerIndex());
         assertFalse(game.isGameOver());
-        game.players[2].hasRolled = true;
-        game.players[3].hasRolled = true;
+        game.players[2].isRanked = true;
+        game.players[3].isRanked = true;
         assertEquals(0, game.nextPlayerIndex());
         assertTrue(game.isGameOver());
     }
