@@ -16,7 +16,7 @@ public class AutoPlayer {
      * Takes the first rule that yields a token; if none does, the turn passes without a move.
      */
     private void playAutoTurn() {
-        Pawn p = findSafeMove();
+        Pawn p = findCaptureMove();
 
         if (p == null)
             p = findSixEntry();  // Get a six out when needed
@@ -72,7 +72,7 @@ public class AutoPlayer {
      * Returns the first movable token whose landing square holds an opponent token, i.e. a
      * capture.
      */
-    Pawn findSafeMove() {
+    Pawn findCaptureMove() {
         Player player = GameController.getInstance().getCurrentPlayer();
 
         for (int i = 0; i < 4; i++) {

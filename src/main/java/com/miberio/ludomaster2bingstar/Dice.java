@@ -34,13 +34,13 @@ public class Dice extends AppCompatImageView {
         // The move starts from the controller's origin rather than the current position.
         Point start = GameController.getInstance().getScreenCenter();
 
-        ObjectAnimator xAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
+        ObjectAnimator moveAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
                 PropertyValuesHolder.ofFloat(X, start.x ,target.x),
                 PropertyValuesHolder.ofFloat(Y, start.y, target.y));
-        xAnimator.setDuration(300);
+        moveAnimator.setDuration(300);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(xAnimator).before(createScaleUpAnimator());
+        animatorSet.play(moveAnimator).before(createScaleUpAnimator());
         animatorSet.start();
 
         // The tint is applied immediately, not when the move starts.
@@ -141,12 +141,12 @@ public class Dice extends AppCompatImageView {
     public void resetPosition() {
         Point init = GameController.getInstance().board.getDicePoint(GameController.getInstance().getCurrentPlayer().index);
 
-        ObjectAnimator xAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
+        ObjectAnimator moveAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
                 PropertyValuesHolder.ofFloat(X, init.x),
                 PropertyValuesHolder.ofFloat(Y, init.y));
         // A 1 ms duration makes this an effective jump to the current player's position.
-        xAnimator.setDuration(1);
-        xAnimator.start();
+        moveAnimator.setDuration(1);
+        moveAnimator.start();
     }
 
     private void showFace(int value) {

@@ -53,7 +53,7 @@ public class GameController extends AppCompatActivity {
     public Board board;
     public Dice dice;
     public Player[] players;
-    public SquarePool renderer;
+    public SquarePool squarePool;
 
     /**
      * Seat index 0 to 3, or -1 between startGame's reset and its first advanceTurn, which then
@@ -156,12 +156,12 @@ public class GameController extends AppCompatActivity {
     }
 
     /**
-     * With renderer null, getMoveAnimation returns null and animateMove does nothing until
+     * With squarePool null, getMoveAnimation returns null and recycleSquare does nothing until
      * startGame builds a new pool.
      */
     public void resetGame() {
         state = GameState.Idle;
-        renderer = null;
+        squarePool = null;
         adManager.showInterstitial();
         showMainMenu();
     }
@@ -247,13 +247,13 @@ public class GameController extends AppCompatActivity {
         return board.getStepPosition(piece, steps);
     }
 
-    public Point getPiecePoint(Pawn piece) {
+    public Point getBasePoint(Pawn piece) {
         return board.getBasePoint(piece.playerIndex, piece.index);
     }
 
-    public void animateMove(ScaleSquareView moveAnim) {
-        if (renderer != null && moveAnim != null)
-            renderer.recycle(moveAnim);
+    public void recycleSquare(ScaleSquareView moveAnim) {
+        if (squarePool != null && moveAnim != null)
+            squarePool.recycle(moveAnim);
     }
 
     /**
@@ -374,7 +374,7 @@ public class GameController extends AppCompatActivity {
     void movePiece(Pawn piece) {
         awaitingPieceChoice = false;
 
-        renderer.releaseAll();
+        squarePool.releaseAll();
 
         int endPos = getStepPosition(piece, dice.getValue());
 
@@ -401,7 +401,7 @@ public class GameController extends AppCompatActivity {
      * main track sends an opponent on the same square back to base. Then a six keeps the dice, and
      * any other value passes it on.
      */
-    public void handlePieceTap(Pawn piece) {
+    public void onPieceMoved(Pawn piece) {
         if (piece.isOnHomeStretch() || piece.isFinished()) {
             if (piece.isFinished()) {
                 if (getPlayer(piece.playerIndex).allFinished()) {
@@ -416,7 +416,7 @@ public class GameController extends AppCompatActivity {
             Pawn found = findPieceAt(piece);
 
             if (found != null) {
-                found.returnToBase(getPiecePoint(found));
+                found.returnToBase(getBasePoint(found));
             }
         }
 
@@ -493,19 +493,19 @@ public class GameController extends AppCompatActivity {
     void finishPlayer(int playerIndex) {
         Player player;
 
-        int num = 1;
+        int rank = 1;
         int medalId;
         for (int i = 0; i < 4; i++) {
             if (players[i].isActive) {
                 if (players[i].isRanked) {
-                    num++;
+                    rank++;
                 }
             }
         }
 
         player = getPlayer(playerIndex);
         player.isRanked = true;
-        player.rank = num;
+        player.rank = rank;
 
         playSound(4);
 
@@ -515,14 +515,14 @@ public class GameController extends AppCompatActivity {
 
         AppCompatImageView medal = new AppCompatImageView(getApplicationContext());
         // Rank 3 and above all show the third medal.
-        if (num == 1)
+        if (rank == 1)
             medal.setImageResource(R.drawable.medal_first);
-        else if (num == 2)
+        else if (rank == 2)
             medal.setImageResource(R.drawable.medal_second);
         else
             medal.setImageResource(R.drawable.medal_third);
         // Ids from 1001 upward keep each medal's id distinct within the layout.
-        medal.setId(1000 + num);
+        medal.setId(1000 + rank);
         medalId = medal.getId();
         layout.addView(medal);
 
@@ -530,13 +530,13 @@ public class GameController extends AppCompatActivity {
 
         // Medal is an 80 dp square shifted up and left by a third of its size, e.g. 160 px at
         // density 2 gives a 53 px offset.
-        int ii = (int) dpToPx(80);
-        set.constrainHeight(medalId, ii);
-        set.constrainWidth(medalId, ii);
+        int medalSize = (int) dpToPx(80);
+        set.constrainHeight(medalId, medalSize);
+        set.constrainWidth(medalId, medalSize);
 
         Point point = board.getCornerPoint(player.index);
-        set.connect(medalId, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, point.x - ii / 3);
-        set.connect(medalId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, point.y - ii / 3);
+        set.connect(medalId, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, point.x - medalSize / 3);
+        set.connect(medalId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, point.y - medalSize / 3);
 
         set.applyTo(layout);
 
@@ -548,7 +548,7 @@ public class GameController extends AppCompatActivity {
                     if (!players[i].isRanked) {
                         players[i].isRanked = true;
                         // The remaining player gets the rank after the one just given.
-                        players[i].rank = num + 1;
+                        players[i].rank = rank + 1;
                         break;
                     }
             }
@@ -605,14 +605,14 @@ public class GameController extends AppCompatActivity {
 
         advanceTurn();
 
-        // Only posts the roll; it runs after this method returns, by which time the renderer below
+        // Only posts the roll; it runs after this method returns, by which time the pool below
         // exists.
         scheduleAutoRoll();
 
         ConstraintLayout layoutWrapper1 = findViewById(R.id.layout);
         ConstraintLayout layout = layoutWrapper1.findViewById(R.id.gameLayout);
 
-        renderer = new SquarePool(getApplicationContext(), layout);
+        squarePool = new SquarePool(getApplicationContext(), layout);
 
         adManager.loadInterstitial();
     }
@@ -669,7 +669,7 @@ public class GameController extends AppCompatActivity {
                     players[i].snapTokens();
                 }
             }
-            renderer.setViewSize(s * 2);
+            squarePool.setViewSize(s * 2);
 
             if (awaitingPieceChoice)
                 showMoveOptions();
@@ -881,7 +881,7 @@ public class GameController extends AppCompatActivity {
     }
 
     /**
-     * Uses a 200 ms delay; the rerolls in rollDice and handlePieceTap use 500 ms.
+     * Uses a 200 ms delay; the rerolls in rollDice and onPieceMoved use 500 ms.
      */
     public void scheduleAutoRoll() {
         if (isCurrentPlayerAi() || autoDiceRoll)
@@ -943,8 +943,8 @@ public class GameController extends AppCompatActivity {
      * Returns null before startGame and after resetGame.
      */
     public ScaleSquareView getMoveAnimation() {
-        if (renderer != null)
-            return renderer.obtain();
+        if (squarePool != null)
+            return squarePool.obtain();
         return null;
     }
 

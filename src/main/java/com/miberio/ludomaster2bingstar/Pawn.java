@@ -138,7 +138,7 @@ public class Pawn extends View {
             public void onAnimationEnd(Animator animation) {
                 // The controller is told only once the pawn has reached its final cell, not when
                 // the move is asked for.
-                GameController.getInstance().handlePieceTap(Pawn.this);
+                GameController.getInstance().onPieceMoved(Pawn.this);
                 if (isFinished()) {
                     GameController.getInstance().playSound(3);
                     invalidate();

@@ -43,7 +43,7 @@ public class ScaleSquareView extends View
 
     /**
      * Shrinks from full size to nothing over 350 ms after a 150 ms delay. It then hides the view
-     * and passes it to the controller's animateMove.
+     * and passes it to the controller's recycleSquare.
      */
     public void animateDisappear(Point position, int colour)
     {
@@ -71,7 +71,7 @@ public class ScaleSquareView extends View
             @Override
             public void onAnimationEnd(Animator animation) {
                 setVisibility(View.INVISIBLE);
-                GameController.getInstance().animateMove(ScaleSquareView.this);
+                GameController.getInstance().recycleSquare(ScaleSquareView.this);
             }
 
             @Override
