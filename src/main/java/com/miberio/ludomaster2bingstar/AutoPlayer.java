@@ -28,14 +28,6 @@ public class AutoPlayer {
             return;
         }
 
-        Player player = GameController.getInstance().getCurrentPlayer();
-        int steps = GameController.getInstance().getDiceValue();
-        Player[] players = GameController.getInstance().players;
-
-        for (int i = 0; i < 4; i++)
-            for (int ii = 0; ii < 4; ii++) {
-            }
-
         GameController.getInstance().rollForNextPlayer();    // Move to next player
     }
 

@@ -23,7 +23,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -701,7 +700,7 @@ public class GameController extends AppCompatActivity {
         // Assigned before AdManager is built, because its listener calls back through getInstance.
         instance = this;
 
-        adManager = new AdManager(this, (AdView) findViewById(R.id.adView));
+        adManager = new AdManager(this, findViewById(R.id.adView));
         adManager.loadBanner();
 
         analytics = FirebaseAnalytics.getInstance(this);
@@ -900,7 +899,6 @@ public class GameController extends AppCompatActivity {
      * get none. Each square appears 75 ms after the one before, e.g. the third at 150 ms.
      */
     void showMoveOptions() {
-        int distInItems;
         List<Integer> foundSteps;
 
         for (Pawn piece : getCurrentPlayer().tokens) {
@@ -909,12 +907,10 @@ public class GameController extends AppCompatActivity {
                     if (canMovePiece(piece)) {
                         foundSteps = getReachableSteps(piece, dice.getValue());
                         for (int i = 0; i < foundSteps.size(); i++) {
-                            distInItems = i;
-
                             ScaleSquareView moveAnim = getMoveAnimation();
                             if (moveAnim != null)
                                 moveAnim.animateAppear(board.getPositionPoint(piece,
-                                        foundSteps.get(i)), getCurrentPlayer().colour, (distInItems * 75));
+                                        foundSteps.get(i)), getCurrentPlayer().colour, (i * 75));
                         }
                     }
             }

@@ -19,8 +19,8 @@ public class GameFragment extends Fragment {
 
         // The board and dice are registered with the controller before the pawns are set up,
         // because tile size and home positions are read from this board below.
-        GameController.getInstance().board = (Board)(view.findViewById(R.id.board));
-        GameController.getInstance().dice = (Dice)(view.findViewById(R.id.dice));
+        GameController.getInstance().board = view.findViewById(R.id.board);
+        GameController.getInstance().dice = view.findViewById(R.id.dice);
 
         ConstraintLayout gameLayout = view.findViewById(R.id.gameLayout);
 

@@ -267,6 +267,6 @@ public class Pawn extends View {
         // Only the width is used, for both axes, so the view is expected to be square. Example: w
         // = 41 gives size 41 and a radius of 20 minus 3dp, since w / 2 is integer division.
         size = w;
-        radius = (float) (w / 2) - GameController.getInstance().dpToPx(3.0F);
+        radius = (w / 2) - GameController.getInstance().dpToPx(3.0F);
     }
 }
