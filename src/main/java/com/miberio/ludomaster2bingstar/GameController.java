@@ -509,8 +509,8 @@ public class GameController extends AppCompatActivity {
         playSound(4);
 
 
-        ConstraintLayout layoutWrapper1 = findViewById(R.id.layout);
-        ConstraintLayout layout = layoutWrapper1.findViewById(R.id.gameLayout);
+        ConstraintLayout layoutWrapper = findViewById(R.id.layout);
+        ConstraintLayout layout = layoutWrapper.findViewById(R.id.gameLayout);
 
         AppCompatImageView medal = new AppCompatImageView(getApplicationContext());
         // Rank 3 and above all show the third medal.
@@ -608,8 +608,8 @@ public class GameController extends AppCompatActivity {
         // exists.
         scheduleAutoRoll();
 
-        ConstraintLayout layoutWrapper1 = findViewById(R.id.layout);
-        ConstraintLayout layout = layoutWrapper1.findViewById(R.id.gameLayout);
+        ConstraintLayout layoutWrapper = findViewById(R.id.layout);
+        ConstraintLayout layout = layoutWrapper.findViewById(R.id.gameLayout);
 
         squarePool = new SquarePool(getApplicationContext(), layout);
 
@@ -681,13 +681,13 @@ public class GameController extends AppCompatActivity {
 
         // API 19 and up gets sticky immersive mode, below 16 only the navigation bar is hidden,
         // and 16 to 18 also go fullscreen.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        else if (Build.VERSION.SDK_INT < 16)
+        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         else
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -712,7 +712,7 @@ public class GameController extends AppCompatActivity {
 
         autoPlayer = new AutoPlayer();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AudioAttributes audioAttr = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
